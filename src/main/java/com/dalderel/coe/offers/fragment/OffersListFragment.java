@@ -460,7 +460,7 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
                 Calendar cal = DateUtilities.parseISO8601(mOffers.get(position).expires_at);
                 // Pattern gives a short weekday, day, short month and 12-hour time, e.g. "Mon, 3
                 // Mar 09:15 PM".
-                SimpleDateFormat sdf = new SimpleDateFormat("ccc, d LLL hh:mm a");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEE, d LLL hh:mm a");
                 h.OfferExpireDateTextView.setText(sdf.format(cal.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.Notification;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
@@ -57,7 +58,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 		.setContentTitle("COE Offers")
 		.setContentText(notification)
 		.setAutoCancel(true)
-		.setDefaults(NotificationCompat.DEFAULT_ALL);
+		.setDefaults(Notification.DEFAULT_ALL);
 		
 		mBuilder.setContentIntent(contentIntent);
 		
