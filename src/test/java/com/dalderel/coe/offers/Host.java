@@ -6,18 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
 /** What the tests need of the Android host beside StartApp: waiting for answers and following started activities. */
 public final class Host {
 
-    /** Runs the main looper until the condition holds; network answers arrive from background threads. */
+    /** Runs the app a frame at a time until the condition holds; network answers arrive from background threads. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            StartApp.frame();
             if (condition.getAsBoolean()) {
                 return;
             }

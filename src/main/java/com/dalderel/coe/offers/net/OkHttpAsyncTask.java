@@ -127,7 +127,7 @@ public class OkHttpAsyncTask extends AsyncTask<Object, Integer, Object> implemen
         OkHttpRequest retryRequest = copyHttpRequest();
 
         // replace http request with refresh token request
-        mHttpRequest = new OkHttpRequest("https://offers-api.example/api/oauth/token");
+        mHttpRequest = new OkHttpRequest("https://offers.example/api/oauth/token");
         mHttpRequest.setMethod("POST");
 
         TokenRequest tokenRequest = new TokenRequest();
@@ -154,12 +154,11 @@ public class OkHttpAsyncTask extends AsyncTask<Object, Integer, Object> implemen
                 PreferencesHelper.setStringPreference(context, "oauth_refresh_token_0",
                         jsonResponse.getString("refresh_token"));
 
+                retryRequest.setHeader("Authorization", "Bearer " + jsonResponse.getString("access_token"));
             } catch (JSONException e) {
                 Logr.e("com.dalderel.coe.offers", e.getMessage());
             }
 
-            // The retry uses headers copied before the refresh, so its Authorization header is the
-            // one that got the 401.
             retryRequest.run();
             mResponseBody = retryRequest.getResponse();
             mResponseCode = retryRequest.getResponseCode();
