@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -95,7 +96,9 @@ public class OffersServer {
 
         HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         images.createContext("/images/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
+            synchronized (this) {
+                mRequests.add("GET " + exchange.getRequestURI());
+            }
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             send(exchange, 200, Files.readAllBytes(Paths.get(IMAGE_FILE)));
         });
@@ -336,9 +339,14 @@ public class OffersServer {
         return query;
     }
 
+    /** The body's JSON object; an empty one for a body that is not one. */
     private static JsonObject parse(String body) {
-        JsonElement parsed = body.isEmpty() ? null : JsonParser.parseString(body);
-        return parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        try {
+            JsonElement parsed = JsonParser.parseString(body);
+            return parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+        } catch (JsonParseException e) {
+            return new JsonObject();
+        }
     }
 
     private static String string(JsonElement object, String key) {
