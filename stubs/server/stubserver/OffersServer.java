@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -268,7 +269,7 @@ public class OffersServer {
         JsonArray result = new JsonArray();
         int index = 0;
         for (JsonElement offer : mData.getAsJsonArray("offers")) {
-            if (category == null || offer.getAsJsonObject().getAsJsonArray("categories").contains(new Gson().toJsonTree(category))) {
+            if (category == null || offer.getAsJsonObject().getAsJsonArray("categories").contains(new JsonPrimitive(category))) {
                 if (index >= first && index < first + size) {
                     result.add(offer(offer.getAsJsonObject(), null));
                 }

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalderel.coe.offers.api.data.Offer;
-import com.dalderel.coe.offers.util.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class HomeTest {
 
     /** Signs in as the member and opens the home screen, as a resumed session does. */
     public static HomeActivity signedInHome(OffersServer server) throws Exception {
-        String[] tokens = server.issueTokens("member@offers.example");
-        PreferencesHelper.setStringPreference(RuntimeEnvironment.getApplication(), "oauth_access_token_0", tokens[0]);
-        PreferencesHelper.setStringPreference(RuntimeEnvironment.getApplication(), "oauth_refresh_token_0", tokens[1]);
+        Host.storeSignIn(server);
         return (HomeActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 

@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalderel.coe.offers.util.PreferencesHelper;
+
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.OffersServer;
 
 /** What the tests need of the Android host beside StartApp: waiting for answers and following started activities. */
 public final class Host {
@@ -29,6 +35,14 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Stores the tokens of a new sign-in of the stand-in's member where the app keeps them, and gives them. */
+    public static String[] storeSignIn(OffersServer server) {
+        String[] tokens = server.issueTokens("member@offers.example");
+        PreferencesHelper.setStringPreference(RuntimeEnvironment.getApplication(), "oauth_access_token_0", tokens[0]);
+        PreferencesHelper.setStringPreference(RuntimeEnvironment.getApplication(), "oauth_refresh_token_0", tokens[1]);
+        return tokens;
     }
 
     /** Waits for the activity to start another, checks which, and starts it as Android would. */

@@ -50,9 +50,7 @@ public class LaunchTest {
 
     @Test
     public void storedTokensAreRefreshedAndReplacedBeforeHome() throws Exception {
-        String[] tokens = mServer.issueTokens("member@offers.example");
-        PreferencesHelper.setStringPreference(RuntimeEnvironment.getApplication(), "oauth_access_token_0", tokens[0]);
-        PreferencesHelper.setStringPreference(RuntimeEnvironment.getApplication(), "oauth_refresh_token_0", tokens[1]);
+        String[] tokens = Host.storeSignIn(mServer);
 
         Host.follow(launch(), HomeActivity.class);
 

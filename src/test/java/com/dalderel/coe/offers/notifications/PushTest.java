@@ -21,7 +21,6 @@ import com.dalderel.coe.offers.LauncherActivity;
 import com.dalderel.coe.offers.LoginActivity;
 import com.dalderel.coe.offers.R;
 import com.dalderel.coe.offers.StartApp;
-import com.dalderel.coe.offers.util.PreferencesHelper;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
@@ -68,9 +67,7 @@ public class PushTest {
     @Test
     public void aResumedSessionReusesTheIdOfThisVersionAndAChangedVersionRegistersAnew() throws Exception {
         mPushPreferences.edit().putString("registration_id", "kept-id").putInt("appVersion", 1).commit();
-        String[] tokens = mServer.issueTokens(MEMBER);
-        PreferencesHelper.setStringPreference(mApp, "oauth_access_token_0", tokens[0]);
-        PreferencesHelper.setStringPreference(mApp, "oauth_refresh_token_0", tokens[1]);
+        Host.storeSignIn(mServer);
         Host.follow(Robolectric.buildActivity(LauncherActivity.class).setup().get(), HomeActivity.class);
         Host.await(() -> "kept-id".equals(mServer.deviceOf(MEMBER)));
 
