@@ -6,8 +6,6 @@ public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     long mInterval;
-    long mFastestInterval;
-    int mPriority;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -19,12 +17,10 @@ public class LocationRequest {
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        mFastestInterval = millis;
         return this;
     }
 
     public LocationRequest setPriority(int priority) {
-        mPriority = priority;
         return this;
     }
 }
