@@ -73,9 +73,9 @@ public class LauncherActivity extends BaseActivity implements ResponseListener {
 			PreferencesHelper.setStringPreference(this, "oauth_refresh_token_0", jsonObject.getString("refresh_token"));
 			onLoginComplete();
 		} catch (JSONException e) {
-			// A malformed body is only logged, which leaves the user on this screen with the
-			// dialog dismissed by onFinish.
+			// A malformed body is logged and, like a failure, restarts at login.
 			Logr.e("com.dalderel.coe.offers", e.getMessage());
+			startActivity(IntentCompat.makeRestartActivityTask(new Intent(this, LoginActivity.class).getComponent()));
 		}
 	}
 

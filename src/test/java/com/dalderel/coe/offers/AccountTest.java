@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalderel.coe.offers.fragment.SignupFragment;
 import com.dalderel.coe.offers.util.PreferencesHelper;
 
 import org.junit.Before;
@@ -67,6 +69,14 @@ public class AccountTest {
         signUp("not-an-email", "new-password", "new-password");
         assertEquals("Invalid email address", ((EditText) page(R.id.btn_signup).findViewById(R.id.edtxt_email)).getError().toString());
         assertEquals(requests, mServer.requests().size());
+
+        // a connection error answers with code -1 and no body
+        for (Fragment fragment : mLogin.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SignupFragment) {
+                ((SignupFragment) fragment).onFailure(0, null, "", -1, null, false);
+            }
+        }
+        assertEquals("Unknown error occured, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     private void signIn(String email, String password) {

@@ -72,9 +72,14 @@ public class HomeTest {
 
     @Test
     public void aCategoryButtonShowsThatCategoryOnTheListUntilCleared() {
+        mList.setSelection(mList.getCount() - 1);
+        Host.await(() -> mList.getCount() == 10);
         page(mHome, 0).findViewById(R.id.btn_shopping).performClick();
         assertEquals(1, ((ViewPager) mHome.findViewById(R.id.pgr_main)).getCurrentItem());
         Host.await(() -> mList.getCount() == 3);
+        // paging starts again after the category's first page
+        Host.await(() -> mServer.requests().contains("GET /api/categories/3/offers/p/2"));
+        assertFalse(mServer.requests().toString().contains("/p/3"));
         View listPage = page(mHome, 1);
         assertEquals("Shopping", text(listPage, R.id.txt_category_name));
         assertEquals(mHome.getResources().getColor(R.color.category_shopping),

@@ -13,6 +13,7 @@ import com.dalderel.coe.offers.net.LoadingTaskUiParams;
 import com.dalderel.coe.offers.net.ResponseListener;
 import com.dalderel.coe.offers.util.Logr;
 import com.dalderel.coe.offers.util.PreferencesHelper;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.ref.WeakReference;
 
@@ -154,7 +155,12 @@ public class CategoriesFragment extends BaseFragment
 			int errorCode, LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
 		
 		// Gson returns null for an empty body, so no toast is shown in that case.
-		ErrorResponse errResp = GsonHelper.getGson().fromJson(localFilePath, ErrorResponse.class);
+		ErrorResponse errResp = null;
+		try {
+			errResp = GsonHelper.getGson().fromJson(localFilePath, ErrorResponse.class);
+		} catch (JsonSyntaxException e) {
+			// Keep errResp as null: the body is not JSON.
+		}
 		
 					
 		if(errResp != null){

@@ -278,9 +278,9 @@ public class NearbyOffersFragment extends Fragment implements
     // LocationListener
     @Override
     public void onLocationChanged(Location location) {
-        // Any request still in flight is cancelled so an older response cannot overwrite a newer
-        // one. This happens even when no new request follows.
-        if (mHttpTask != null) {
+        // A request still in flight is cancelled when this fix starts a new one, so an older
+        // response cannot overwrite a newer one; camera and click requests are left to finish.
+        if (mHttpTask != null && !mHasRecentNearbyOffers) {
             mHttpTask.cancel(true);
         }
         if (!mHasRecentNearbyOffers) {

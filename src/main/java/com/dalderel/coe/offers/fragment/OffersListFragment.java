@@ -30,6 +30,7 @@ import com.dalderel.coe.offers.api.data.Offer;
 import com.dalderel.coe.offers.net.LoadingTaskUiParams;
 import com.dalderel.coe.offers.net.ResponseListener;
 import com.dalderel.coe.offers.util.DateUtilities;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
@@ -332,7 +333,12 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
     @Override
     public void onFailure(int requestId, String url, String response, int statusCode, LoadingTaskUiParams loadingTaskUiParams, boolean fromCache) {
         // When Gson gives back null, as for an empty body, a generic message is shown instead.
-        ErrorResponse er = GsonHelper.getGson().fromJson(response, ErrorResponse.class);
+        ErrorResponse er = null;
+        try {
+            er = GsonHelper.getGson().fromJson(response, ErrorResponse.class);
+        } catch (JsonSyntaxException e) {
+            // Keep er as null: the body is not JSON, such as a proxy's error page.
+        }
         if (er != null) {
             String message = er.getMessage();
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
@@ -352,7 +358,7 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
             // unfiltered mode.
             case API_REQ_GET_MORE_OFFERS:
                 mIsLoadingMore = false;
-                mClearCategoryButton.setVisibility(View.VISIBLE);
+                mClearCategoryButton.setVisibility(mCategoryId != null ? View.VISIBLE : View.GONE);
                 mCategoryOffersProgressBar.setVisibility(View.GONE);
                 break;
             case API_REQ_GET_OFFERS_BY_CATEGORY:
@@ -401,7 +407,8 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // load the next page once the last item comes into view
-        if (!mIsLoadingMore && ((mOffersListView.getLastVisiblePosition() + 1) == totalItemCount))
+        // an empty list is one that a new filter has just cleared, and its first page is not in yet
+        if (!mIsLoadingMore && totalItemCount > 0 && ((mOffersListView.getLastVisiblePosition() + 1) == totalItemCount))
         {
             if (mLastPage != null) {
                 mIsLoadingMore = true;
@@ -464,6 +471,7 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
                 h.OfferExpireDateTextView.setText(sdf.format(cal.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
+                h.OfferExpireDateTextView.setText(null);
             }
 
             return convertView;

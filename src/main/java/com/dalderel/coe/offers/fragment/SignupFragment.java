@@ -18,6 +18,7 @@ import com.dalderel.coe.offers.api.GsonHelper;
 import com.dalderel.coe.offers.api.data.ErrorResponse;
 import com.dalderel.coe.offers.net.LoadingTaskUiParams;
 import com.dalderel.coe.offers.net.ResponseListener;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Class for sign up view
@@ -93,14 +94,19 @@ public class SignupFragment extends BaseFragment
     @Override
     public void onFailure(int requestId, String url, String jsonErrorResponse,
                           int responseCode, LoadingTaskUiParams properties, boolean isFromCache) {
-        // Assumes the error body is ErrorResponse JSON. A connection failure leaves an empty body
-        // with code -1, so errorResponse can be null here.
-        ErrorResponse errorResponse = GsonHelper.getGson().fromJson(jsonErrorResponse,
-                ErrorResponse.class);
+        // A connection failure leaves an empty body with code -1, so errorResponse can be null
+        // here, as it is for a body that is not JSON.
+        ErrorResponse errorResponse = null;
+        try {
+            errorResponse = GsonHelper.getGson().fromJson(jsonErrorResponse,
+                    ErrorResponse.class);
+        } catch (JsonSyntaxException e) {
+            // Keep errorResponse as null.
+        }
 
         //show single error message in toast
-        Toast.makeText(getActivity(), errorResponse.error_messages_sentence,
-                Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), errorResponse != null ? errorResponse.error_messages_sentence
+                : "Unknown error occured, please try again", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -12,11 +12,11 @@ import android.os.Parcelable;
 public class LoadingTaskUiParams implements Parcelable {
 
     /**
-     * Boxed Booleans: writeToParcel unboxes them, so a null flag throws NullPointerException when
-     * parcelled.
+     * Boxed Booleans, false until set: writeToParcel unboxes them, so a flag set to null throws
+     * NullPointerException when parcelled.
      */
-    public Boolean HasLoadingSpinner;
-    public Boolean HasProgressDialog;
+    public Boolean HasLoadingSpinner = false;
+    public Boolean HasProgressDialog = false;
     public int BlockingViewId;
     public Bundle Extras;
 

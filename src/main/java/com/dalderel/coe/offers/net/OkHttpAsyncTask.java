@@ -48,6 +48,7 @@ public class OkHttpAsyncTask extends AsyncTask<Object, Integer, Object> implemen
         mListener = new WeakReference<ResponseListener>(listener);
         mHttpRequest = new OkHttpRequest(url);
         mHttpRequest.setMethod(httpMethod);
+        mUri = url;
         mID = requestId;
 
         mHeaders = new HashMap<>();

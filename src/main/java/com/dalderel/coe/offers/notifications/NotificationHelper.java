@@ -56,13 +56,14 @@ public class NotificationHelper {
 	public void unregisterToPushNotifications() {
 		gcm = GoogleCloudMessaging.getInstance(mContext);
 		
-		// gcm.unregister blocks on the network, so it runs in doInBackground; the stored
-		// registration id stays in preferences.
+		// gcm.unregister blocks on the network, so it runs in doInBackground; once it succeeds the
+		// stored registration id is dropped, so the next registration asks for a new one.
 		new AsyncTask<Void, String, String>() {
 			protected String doInBackground(Void... params) {
 				String msg = "";
 				try {
 					gcm.unregister();
+					getGCMPreferences(mContext).edit().remove(PROPERTY_REG_ID).commit();
 				} catch (IOException ex) {
 					msg = "Error :" + ex.getMessage();
 				}

@@ -30,8 +30,8 @@ public class DateUtilities {
     
     /**
      * Expects a fixed "±HH:MM" suffix such as "2014-05-01T10:00:00+02:00"; a "Z" suffix gives a
-     * wrong substring. The fields are parsed in the device zone, and only then is the zone set on
-     * the calendar.
+     * wrong substring. The fields are read in the zone of that suffix, which the calendar then
+     * carries.
      */
     public static Calendar parseISO8601(String date) throws ParseException {
         Calendar calendar = Calendar.getInstance();
@@ -40,6 +40,7 @@ public class DateUtilities {
         
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
                 AppConfig.getDefaultLocale());
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT" + timezone));
         calendar.setTime(formatter.parse(date));
         
         calendar.setTimeZone(TimeZone.getTimeZone("GMT" + timezone));

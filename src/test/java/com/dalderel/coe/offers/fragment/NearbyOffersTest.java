@@ -182,6 +182,12 @@ public class NearbyOffersTest {
         mMapView.performLongClick();
         awaitLoaded(3);
         assertEquals(31.2, lastNearbyPoint()[0], 1e-9);
+
+        // a fix that comes while a map click's request runs lets it finish
+        mMapView.performClick();
+        ((NearbyOffersFragment) mHome.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":2"))
+                .onLocationChanged(new Location(LocationManager.GPS_PROVIDER));
+        awaitLoaded(4);
     }
 
     @Test

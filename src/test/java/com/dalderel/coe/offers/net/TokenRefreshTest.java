@@ -12,6 +12,7 @@ import com.dalderel.coe.offers.HomeActivity;
 import com.dalderel.coe.offers.Host;
 import com.dalderel.coe.offers.R;
 import com.dalderel.coe.offers.StartApp;
+import com.dalderel.coe.offers.fragment.OffersListFragment;
 import com.dalderel.coe.offers.util.PreferencesHelper;
 
 import org.junit.Before;
@@ -59,5 +60,10 @@ public class TokenRefreshTest {
         Host.await(() -> "The provided authorization grant is invalid, expired or revoked.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) home.findViewById(R.id.lst)).getCount());
         assertEquals("No offers to show", ((TextView) home.findViewById(R.id.txt_empty_hint)).getText().toString());
+
+        // a failure whose body is not JSON, such as a proxy's error page
+        ((OffersListFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":1"))
+                .onFailure(0, null, "<html>Bad Gateway</html>", 502, null, false);
+        assertEquals("Error loading offers", ShadowToast.getTextOfLatestToast());
     }
 }

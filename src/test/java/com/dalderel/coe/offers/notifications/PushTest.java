@@ -98,10 +98,15 @@ public class PushTest {
         NotificationHelper helper = new NotificationHelper(mApp);
         helper.registerToPushNotifications();
         Host.await(() -> mPushPreferences.contains("registration_id"));
+        String old = mPushPreferences.getString("registration_id", null);
 
         helper.unregisterToPushNotifications();
         // an empty message is the unregistration's success; an error would be logged instead
         Host.await(() -> ShadowLog.getLogsForTag("com.dalderel.coe.offers.notifications").stream().anyMatch(log -> log.msg.isEmpty()));
         assertThrows(IOException.class, () -> GoogleCloudMessaging.getInstance(mApp).unregister());
+
+        // registering again gets a new id
+        helper.registerToPushNotifications();
+        Host.await(() -> !old.equals(mPushPreferences.getString("registration_id", old)));
     }
 }

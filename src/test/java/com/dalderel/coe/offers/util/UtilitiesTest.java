@@ -81,9 +81,10 @@ public class UtilitiesTest {
         assertEquals(14 * 3600 * 1000L, DateUtilities.translateTimeByTimezone(noon, TimeZone.getTimeZone("GMT"), TimeZone.getTimeZone("GMT+02:00")));
         assertEquals(noon - 5 * 3600 * 1000L, DateUtilities.translateTimeByTimezone(noon, TimeZone.getTimeZone("GMT+03:00"), TimeZone.getTimeZone("GMT-02:00")));
 
-        Calendar expiry = DateUtilities.parseISO8601("2015-03-01T21:15:00+02:00");
-        assertEquals(2 * 3600 * 1000, expiry.getTimeZone().getRawOffset());
-        assertEquals("2015-03-01 21:15", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(expiry.getTime()));
+        // written at +04:00 and shown on a device at +02:00, as the tests' JVM is
+        Calendar expiry = DateUtilities.parseISO8601("2015-03-01T21:15:00+04:00");
+        assertEquals(4 * 3600 * 1000, expiry.getTimeZone().getRawOffset());
+        assertEquals("2015-03-01 19:15", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(expiry.getTime()));
         assertThrows(ParseException.class, () -> DateUtilities.parseISO8601("1 March 2015, 21:15"));
     }
 
