@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -39,9 +40,14 @@ public class HomeTest {
         return (HomeActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
-    /** The root view of a home page: 0 categories, 1 offers list, 2 nearby map. */
+    /** The fragment of a home page: 0 categories, 1 offers list, 2 nearby map. */
+    public static Fragment fragment(HomeActivity home, int position) {
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":" + position);
+    }
+
+    /** The root view of a home page. */
     public static View page(HomeActivity home, int position) {
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":" + position).getView();
+        return fragment(home, position).getView();
     }
 
     private static String text(View root, int id) {

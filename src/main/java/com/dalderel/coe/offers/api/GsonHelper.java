@@ -6,6 +6,9 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+
+import com.dalderel.coe.offers.api.data.ErrorResponse;
 
 import java.lang.reflect.Type;
 
@@ -24,6 +27,18 @@ public final class GsonHelper {
         gsonBuilder.registerTypeAdapter(Integer.class, new BadIntegerDeserializer());
 
         return gsonBuilder.create();
+    }
+
+    /**
+     * The error object of a failed request's body; null for an empty body or one that is not JSON,
+     * such as a proxy's error page.
+     */
+    public static ErrorResponse getErrorResponse(String body) {
+        try {
+            return getGson().fromJson(body, ErrorResponse.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
 

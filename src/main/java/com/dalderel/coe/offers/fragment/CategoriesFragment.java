@@ -13,7 +13,6 @@ import com.dalderel.coe.offers.net.LoadingTaskUiParams;
 import com.dalderel.coe.offers.net.ResponseListener;
 import com.dalderel.coe.offers.util.Logr;
 import com.dalderel.coe.offers.util.PreferencesHelper;
-import com.google.gson.JsonSyntaxException;
 
 import java.lang.ref.WeakReference;
 
@@ -155,12 +154,7 @@ public class CategoriesFragment extends BaseFragment
 			int errorCode, LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
 		
 		// Gson returns null for an empty body, so no toast is shown in that case.
-		ErrorResponse errResp = null;
-		try {
-			errResp = GsonHelper.getGson().fromJson(localFilePath, ErrorResponse.class);
-		} catch (JsonSyntaxException e) {
-			// Keep errResp as null: the body is not JSON.
-		}
+		ErrorResponse errResp = GsonHelper.getErrorResponse(localFilePath);
 		
 					
 		if(errResp != null){

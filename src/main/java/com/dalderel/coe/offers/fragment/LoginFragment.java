@@ -28,7 +28,6 @@ import com.dalderel.coe.offers.net.ResponseListener;
 import com.dalderel.coe.offers.notifications.NotificationHelper;
 import com.dalderel.coe.offers.util.Logr;
 import com.dalderel.coe.offers.util.PreferencesHelper;
-import com.google.gson.JsonSyntaxException;
 
 import java.lang.ref.WeakReference;
 
@@ -246,12 +245,7 @@ public class LoginFragment extends BaseFragment
 		boolean isLogin = mPasswordEditText.getVisibility() == View.VISIBLE;
 
 		// Null for an empty body, which falls to the generic message below.
-		ErrorResponse errResp = null;
-		try {
-			errResp = GsonHelper.getGson().fromJson(localFilePath, ErrorResponse.class);
-		} catch (JsonSyntaxException e) {
-			// Keep errResp as null: the body is not JSON.
-		}
+		ErrorResponse errResp = GsonHelper.getErrorResponse(localFilePath);
 		
 		if(errResp != null){
 

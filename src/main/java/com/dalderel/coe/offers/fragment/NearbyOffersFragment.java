@@ -278,12 +278,12 @@ public class NearbyOffersFragment extends Fragment implements
     // LocationListener
     @Override
     public void onLocationChanged(Location location) {
-        // A request still in flight is cancelled when this fix starts a new one, so an older
-        // response cannot overwrite a newer one; camera and click requests are left to finish.
-        if (mHttpTask != null && !mHasRecentNearbyOffers) {
-            mHttpTask.cancel(true);
-        }
         if (!mHasRecentNearbyOffers) {
+            // A request still in flight is cancelled so an older response cannot overwrite a
+            // newer one; camera and click requests are left to finish.
+            if (mHttpTask != null) {
+                mHttpTask.cancel(true);
+            }
             // Only runs until the first successful response, or after the my-location button
             // resets the flag.
             mHttpTask = ApiRouter.getNearbyOffers(

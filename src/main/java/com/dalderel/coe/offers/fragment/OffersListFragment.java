@@ -30,7 +30,6 @@ import com.dalderel.coe.offers.api.data.Offer;
 import com.dalderel.coe.offers.net.LoadingTaskUiParams;
 import com.dalderel.coe.offers.net.ResponseListener;
 import com.dalderel.coe.offers.util.DateUtilities;
-import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 
 import java.lang.ref.WeakReference;
@@ -333,12 +332,7 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
     @Override
     public void onFailure(int requestId, String url, String response, int statusCode, LoadingTaskUiParams loadingTaskUiParams, boolean fromCache) {
         // When Gson gives back null, as for an empty body, a generic message is shown instead.
-        ErrorResponse er = null;
-        try {
-            er = GsonHelper.getGson().fromJson(response, ErrorResponse.class);
-        } catch (JsonSyntaxException e) {
-            // Keep er as null: the body is not JSON, such as a proxy's error page.
-        }
+        ErrorResponse er = GsonHelper.getErrorResponse(response);
         if (er != null) {
             String message = er.getMessage();
             Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();

@@ -18,7 +18,6 @@ import com.dalderel.coe.offers.api.GsonHelper;
 import com.dalderel.coe.offers.api.data.ErrorResponse;
 import com.dalderel.coe.offers.net.LoadingTaskUiParams;
 import com.dalderel.coe.offers.net.ResponseListener;
-import com.google.gson.JsonSyntaxException;
 
 /**
  * Class for sign up view
@@ -96,13 +95,7 @@ public class SignupFragment extends BaseFragment
                           int responseCode, LoadingTaskUiParams properties, boolean isFromCache) {
         // A connection failure leaves an empty body with code -1, so errorResponse can be null
         // here, as it is for a body that is not JSON.
-        ErrorResponse errorResponse = null;
-        try {
-            errorResponse = GsonHelper.getGson().fromJson(jsonErrorResponse,
-                    ErrorResponse.class);
-        } catch (JsonSyntaxException e) {
-            // Keep errorResponse as null.
-        }
+        ErrorResponse errorResponse = GsonHelper.getErrorResponse(jsonErrorResponse);
 
         //show single error message in toast
         Toast.makeText(getActivity(), errorResponse != null ? errorResponse.error_messages_sentence

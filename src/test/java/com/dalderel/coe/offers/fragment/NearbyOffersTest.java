@@ -185,8 +185,7 @@ public class NearbyOffersTest {
 
         // a fix that comes while a map click's request runs lets it finish
         mMapView.performClick();
-        ((NearbyOffersFragment) mHome.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":2"))
-                .onLocationChanged(new Location(LocationManager.GPS_PROVIDER));
+        ((NearbyOffersFragment) HomeTest.fragment(mHome, 2)).onLocationChanged(new Location(LocationManager.GPS_PROVIDER));
         awaitLoaded(4);
     }
 

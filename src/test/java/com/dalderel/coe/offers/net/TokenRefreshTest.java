@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalderel.coe.offers.HomeActivity;
+import com.dalderel.coe.offers.HomeTest;
 import com.dalderel.coe.offers.Host;
 import com.dalderel.coe.offers.R;
 import com.dalderel.coe.offers.StartApp;
@@ -62,8 +63,7 @@ public class TokenRefreshTest {
         assertEquals("No offers to show", ((TextView) home.findViewById(R.id.txt_empty_hint)).getText().toString());
 
         // a failure whose body is not JSON, such as a proxy's error page
-        ((OffersListFragment) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":1"))
-                .onFailure(0, null, "<html>Bad Gateway</html>", 502, null, false);
+        ((OffersListFragment) HomeTest.fragment(home, 1)).onFailure(0, null, "<html>Bad Gateway</html>", 502, null, false);
         assertEquals("Error loading offers", ShadowToast.getTextOfLatestToast());
     }
 }
