@@ -64,7 +64,7 @@ public class LauncherActivity extends BaseActivity implements ResponseListener {
 	}
 
 	@Override
-	public void onSuccess(int reqId, String url, String response, LoadingTaskUiParams uiParams, boolean isOffline) {
+	public void onSuccess(int reqId, String url, String response, LoadingTaskUiParams uiParams, boolean isFromCache) {
 		// Both new tokens are saved before moving on, so the next launch refreshes with the latest
 		// refresh token.
 		try {
@@ -80,13 +80,13 @@ public class LauncherActivity extends BaseActivity implements ResponseListener {
 	}
 
 	@Override
-	public void onFailure(int reqId, String url, String response, int statusCode, LoadingTaskUiParams uiParams, boolean isNetworkError) {
+	public void onFailure(int reqId, String url, String response, int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
 		// Any failure, network or server, discards the session and restarts at login.
 		Intent loginIntent = new Intent(this, LoginActivity.class);
 			startActivity(IntentCompat.makeRestartActivityTask(loginIntent.getComponent()));
 	}
 
-	@Override public void onFinish(int reqId, String url, String response, int statusCode, LoadingTaskUiParams uiParams, boolean isNetworkEror) {
+	@Override public void onFinish(int reqId, String url, String response, int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
 		dismissProgressDialog();
 	}
 

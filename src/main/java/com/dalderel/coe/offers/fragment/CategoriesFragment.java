@@ -128,17 +128,17 @@ public class CategoriesFragment extends BaseFragment
 	}
 
 	/**
-	 * The login response body arrives in localFilePath and is parsed as JSON; a missing token key
+	 * The login response body arrives in response and is parsed as JSON; a missing token key
 	 * throws and is only logged, leaving earlier preferences unchanged.
 	 */
 	@Override
-	public void onSuccess(int requestId, String url, String localFilePath,
-			LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
+	public void onSuccess(int requestId, String url, String response,
+			LoadingTaskUiParams uiParams, boolean isFromCache) {
 		
 		Toast.makeText(getActivity(), "User signed in successfully.", Toast.LENGTH_SHORT).show();
 		    		
 		try {
-			JSONObject loginResponse= new JSONObject(localFilePath);
+			JSONObject loginResponse= new JSONObject(response);
 		    // Save access & refresh tokens to app preferences
 			PreferencesHelper.setStringPreference(getActivity(), "oauth_access_token_0", loginResponse.getString("access_token"));
 		    PreferencesHelper.setStringPreference(getActivity(), "oauth_refresh_token_0", loginResponse.getString("refresh_token"));
@@ -150,11 +150,11 @@ public class CategoriesFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onFailure(int requestId, String url, String localFilePath,
-			int errorCode, LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
+	public void onFailure(int requestId, String url, String response,
+			int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
 		
 		// Gson returns null for an empty body, so no toast is shown in that case.
-		ErrorResponse errResp = GsonHelper.getErrorResponse(localFilePath);
+		ErrorResponse errResp = GsonHelper.getErrorResponse(response);
 		
 					
 		if(errResp != null){
@@ -176,8 +176,8 @@ public class CategoriesFragment extends BaseFragment
 	 * Runs after both success and failure, so the dialog shown in onStart is always closed.
 	 */
 	@Override
-	public void onFinish(int requestId, String url, String localFilePath,
-			int errorCode, LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
+	public void onFinish(int requestId, String url, String response,
+			int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
 		dismissProgressDialog();
  	}
 }

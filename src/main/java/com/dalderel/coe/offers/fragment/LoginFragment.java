@@ -189,8 +189,8 @@ public class LoginFragment extends BaseFragment
 	}
 
 	@Override
-	public void onSuccess(int requestId, String url, String localFilePath,
-			LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
+	public void onSuccess(int requestId, String url, String response,
+			LoadingTaskUiParams uiParams, boolean isFromCache) {
 		
 		// requestId tells apart the two request kinds this fragment can issue.
 		switch (requestId) {
@@ -201,9 +201,9 @@ public class LoginFragment extends BaseFragment
 		    		
 			
 		try {
-			// The body is read from localFilePath as JSON; a parse or missing-key error is only
+			// The body is read from response as JSON; a parse or missing-key error is only
 			// logged and login still counts as complete below.
-			JSONObject loginResponse= new JSONObject(localFilePath);
+			JSONObject loginResponse= new JSONObject(response);
 		    // Save access & refresh tokens to app preferences
 			PreferencesHelper.setStringPreference(getActivity(), "oauth_access_token_0", loginResponse.getString("access_token"));
 		    PreferencesHelper.setStringPreference(getActivity(), "oauth_refresh_token_0", loginResponse.getString("refresh_token"));
@@ -239,13 +239,13 @@ public class LoginFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onFailure(int requestId, String url, String localFilePath,
-			int errorCode, LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
+	public void onFailure(int requestId, String url, String response,
+			int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
 		// Read now, so the message matches the mode active when the request failed.
 		boolean isLogin = mPasswordEditText.getVisibility() == View.VISIBLE;
 
 		// Null for an empty body, which falls to the generic message below.
-		ErrorResponse errResp = GsonHelper.getErrorResponse(localFilePath);
+		ErrorResponse errResp = GsonHelper.getErrorResponse(response);
 		
 		if(errResp != null){
 
@@ -270,8 +270,8 @@ public class LoginFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onFinish(int requestId, String url, String localFilePath,
-			int errorCode, LoadingTaskUiParams uiParams, boolean wasLoadedFromSdCache) {
+	public void onFinish(int requestId, String url, String response,
+			int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
  		// Called after both success and failure, undoing everything onStart disabled.
  		mIsLoading = false;
 		mLoadingProgressBar.setVisibility(View.INVISIBLE);

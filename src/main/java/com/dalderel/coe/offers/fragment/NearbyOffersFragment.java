@@ -328,7 +328,7 @@ public class NearbyOffersFragment extends Fragment implements
     }
 
     @Override
-    public void onSuccess(int id, String url, String response, LoadingTaskUiParams loadingParams, boolean cancelled) {
+    public void onSuccess(int id, String url, String response, LoadingTaskUiParams loadingParams, boolean isFromCache) {
         mLoadingNearbyOffers.setVisibility(View.INVISIBLE);
         // A response that is not a JSON array of offers makes Gson throw here, before the spinner
         // state or markers are touched further.
@@ -437,15 +437,15 @@ public class NearbyOffersFragment extends Fragment implements
     }
 
     @Override
-    public void onFailure(int id, String url, String response, int errorCause, LoadingTaskUiParams loadingparams,
-            boolean cancelled) {
+    public void onFailure(int id, String url, String response, int statusCode, LoadingTaskUiParams loadingparams,
+            boolean isFromCache) {
         mLoadingNearbyOffers.setVisibility(View.INVISIBLE);
         Toast.makeText(getActivity(), "There was an error loading nearby offers", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFinish(int id, String url, String response, int errorCause, LoadingTaskUiParams loadingparams,
-            boolean cancelled) {
+    public void onFinish(int id, String url, String response, int statusCode, LoadingTaskUiParams loadingparams,
+            boolean isFromCache) {
     }
 
     /**

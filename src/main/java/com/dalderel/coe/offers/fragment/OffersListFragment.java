@@ -249,7 +249,7 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
     }
 
     @Override
-    public void onSuccess(int requestId, String url, String response, LoadingTaskUiParams loadingTaskUiParams, boolean fromCache) {
+    public void onSuccess(int requestId, String url, String response, LoadingTaskUiParams loadingTaskUiParams, boolean isFromCache) {
         switch (requestId) {
             case API_REQ_GET_OFFERS:
             case API_REQ_GET_OFFERS_BY_CATEGORY:
@@ -330,7 +330,7 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
     }
 
     @Override
-    public void onFailure(int requestId, String url, String response, int statusCode, LoadingTaskUiParams loadingTaskUiParams, boolean fromCache) {
+    public void onFailure(int requestId, String url, String response, int statusCode, LoadingTaskUiParams loadingTaskUiParams, boolean isFromCache) {
         // When Gson gives back null, as for an empty body, a generic message is shown instead.
         ErrorResponse er = GsonHelper.getErrorResponse(response);
         if (er != null) {
@@ -342,7 +342,7 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
     }
 
     @Override
-    public void onFinish(int requestId, String url, String response, int statusCode, LoadingTaskUiParams loadingTaskUiParams, boolean fromCache) {
+    public void onFinish(int requestId, String url, String response, int statusCode, LoadingTaskUiParams loadingTaskUiParams, boolean isFromCache) {
         switch (requestId) {
             case API_REQ_GET_OFFERS:
                 mEmptyListTextView.setText("No offers to show");

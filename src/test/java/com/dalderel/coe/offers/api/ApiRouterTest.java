@@ -36,21 +36,21 @@ public class ApiRouterTest {
         public boolean done;
 
         @Override
-        public void onSuccess(int id, String url, String response, LoadingTaskUiParams uiParams, boolean fromCache) {
+        public void onSuccess(int id, String url, String response, LoadingTaskUiParams uiParams, boolean isFromCache) {
             this.id = id;
             status = 200;
             body = response;
         }
 
         @Override
-        public void onFailure(int id, String url, String response, int errorCode, LoadingTaskUiParams uiParams, boolean fromCache) {
+        public void onFailure(int id, String url, String response, int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
             this.id = id;
-            status = errorCode;
+            status = statusCode;
             body = response;
         }
 
         @Override
-        public void onFinish(int id, String url, String result, int errorCode, LoadingTaskUiParams uiParams, boolean fromCache) {
+        public void onFinish(int id, String url, String response, int statusCode, LoadingTaskUiParams uiParams, boolean isFromCache) {
             done = true;
         }
 
