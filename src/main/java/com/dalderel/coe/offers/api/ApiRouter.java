@@ -33,14 +33,14 @@ public class ApiRouter {
         GsonWrapper wrapper = new GsonWrapper();
         wrapper.user = user;
 
-        OkHttpAsyncTask mRegisterUserTask = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask registerUserTask = new OkHttpAsyncTask(requestId,
                 "POST", "https://offers.example/api/users", responseListener);
 
 
-        mRegisterUserTask.setParams(GsonHelper.getGson().toJson(wrapper), "application/json");
+        registerUserTask.setParams(GsonHelper.getGson().toJson(wrapper), "application/json");
 
         // Registration runs before any login exists, so it uses the pre-login executor.
-        HttpUtils.executePreLoginTask(mRegisterUserTask, context);
+        HttpUtils.executePreLoginTask(registerUserTask, context);
     }
 
     public static void postLogin(int requestId, String email, String password, ResponseListener responseListener, Context context) {
@@ -50,14 +50,14 @@ public class ApiRouter {
         tokenRequest.email = email;
         tokenRequest.password = password;
 
-        OkHttpAsyncTask mRefreshTokenTask = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask loginTask = new OkHttpAsyncTask(requestId,
                 "POST", "https://offers.example/api/oauth/token", responseListener);
 
         // Login and refresh share one endpoint; grant_type tells the server which fields to read.
-        mRefreshTokenTask.setParams(GsonHelper.getGson().toJson(tokenRequest),
+        loginTask.setParams(GsonHelper.getGson().toJson(tokenRequest),
                 "application/json");
 
-        HttpUtils.executePreLoginTask(mRefreshTokenTask, context);
+        HttpUtils.executePreLoginTask(loginTask, context);
     }
 
     /**
@@ -68,13 +68,13 @@ public class ApiRouter {
         tokenRequest.grant_type = TokenRequest.GRANT_TYPE_REFRESH;
         tokenRequest.refresh_token = refreshToken;
 
-        OkHttpAsyncTask mRefreshTokenTask = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask refreshTokenTask = new OkHttpAsyncTask(requestId,
                 "POST", "https://offers.example/api/oauth/token", responseListener);
 
-        mRefreshTokenTask.setParams(GsonHelper.getGson().toJson(tokenRequest),
+        refreshTokenTask.setParams(GsonHelper.getGson().toJson(tokenRequest),
                 "application/json");
 
-        HttpUtils.executePreLoginTask(mRefreshTokenTask, context);
+        HttpUtils.executePreLoginTask(refreshTokenTask, context);
     }
 
     /**
@@ -114,19 +114,19 @@ public class ApiRouter {
     }
 
     public static void getCategories(int requestId, ResponseListener responseListener, Context context) {
-        OkHttpAsyncTask mAppSettings = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask categoriesTask = new OkHttpAsyncTask(requestId,
                 "GET", "https://offers.example/api/categories", responseListener);
 
-        HttpUtils.executePostLoginTask(mAppSettings, context);
+        HttpUtils.executePostLoginTask(categoriesTask, context);
     }
 
     public static void getOffersByCategory(int requestId, String categoryId, ResponseListener responseListener, Context context) {
         // The id is inserted as given, without URL encoding, so it must already be path-safe.
         String uri = "https://offers.example/api/categories/{{category_id}}/offers".replace("{{category_id}}", categoryId);
-        OkHttpAsyncTask mAppSettings = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask offersTask = new OkHttpAsyncTask(requestId,
                 "GET", uri, responseListener);
 
-        HttpUtils.executePostLoginTask(mAppSettings, context);
+        HttpUtils.executePostLoginTask(offersTask, context);
     }
 
     public static void getOffersByCategory(int requestId, String categoryId, int page, ResponseListener responseListener, Context context) {
@@ -134,10 +134,10 @@ public class ApiRouter {
         // page 2 ".../categories/5/offers/p/2".
         String uri = ("https://offers.example/api/categories/{{category_id}}/offers/p/" + String.valueOf(page))
                 .replace("{{category_id}}", categoryId);
-        OkHttpAsyncTask mAppSettings = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask offersTask = new OkHttpAsyncTask(requestId,
                 "GET", uri, responseListener);
 
-        HttpUtils.executePostLoginTask(mAppSettings, context);
+        HttpUtils.executePostLoginTask(offersTask, context);
     }
 
     /**
@@ -181,10 +181,10 @@ public class ApiRouter {
     public static void getOffers(int requestId, ResponseListener responseListener, Context context) {
         String uri = "https://offers.example/api/offers";
 
-        OkHttpAsyncTask mAppSettings = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask offersTask = new OkHttpAsyncTask(requestId,
                 "GET", uri, responseListener);
 
-        HttpUtils.executePostLoginTask(mAppSettings, context);
+        HttpUtils.executePostLoginTask(offersTask, context);
     }
 
     /**
@@ -193,10 +193,10 @@ public class ApiRouter {
     public static void getOffers(int requestId, int page, ResponseListener responseListener, Context context) {
         String uri = "https://offers.example/api/offers/p/" + String.valueOf(page);
 
-        OkHttpAsyncTask mAppSettings = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask offersTask = new OkHttpAsyncTask(requestId,
                 "GET", uri, responseListener);
 
-        HttpUtils.executePostLoginTask(mAppSettings, context);
+        HttpUtils.executePostLoginTask(offersTask, context);
     }
 
     /**
@@ -213,19 +213,19 @@ public class ApiRouter {
 
         uri += "?" + OkHttpRequest.getUrlEncodedParams(params);
 
-        OkHttpAsyncTask mGetNearbyOfffers = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask nearbyOffersTask = new OkHttpAsyncTask(requestId,
                 "GET", uri, responseListener);
 
         // Returned unstarted so the caller decides when to execute it.
-        return mGetNearbyOfffers;
+        return nearbyOffersTask;
     }
 
 
     public static void getAppSettings(int requestId, ResponseListener responseListener, Context context) {
-        OkHttpAsyncTask mAppSettings = new OkHttpAsyncTask(requestId,
+        OkHttpAsyncTask appSettingsTask = new OkHttpAsyncTask(requestId,
                 "GET", "https://offers.example/api/app/settings", responseListener);
 
-        HttpUtils.executePostLoginTask(mAppSettings, context);
+        HttpUtils.executePostLoginTask(appSettingsTask, context);
     }
 
 

@@ -264,10 +264,10 @@ public class OffersListFragment extends BaseFragment implements ResponseListener
                 // Any other request id is taken to be a next-page load; mLastPage must not be null
                 // here or unboxing throws.
                 mLastPage++;
-                Offer[] mOfferArray = GsonHelper.getGson().fromJson(response, Offer[].class);
-                mOffers.addAll(Arrays.asList(mOfferArray));
+                Offer[] pageOffers = GsonHelper.getGson().fromJson(response, Offer[].class);
+                mOffers.addAll(Arrays.asList(pageOffers));
                 // An empty page ends paging; items from earlier pages stay in the list.
-                if (mOfferArray.length == 0) {
+                if (pageOffers.length == 0) {
                     mLastPage = null;
                 }
                 break;

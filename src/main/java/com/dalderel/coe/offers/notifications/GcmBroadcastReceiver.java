@@ -42,7 +42,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	
 	// Put the message into a notification and post it.
 	private void sendNotification(Context context, Bundle msg) {
-		NotificationManager mNotificationManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		// Request code 0 and flags 0, so every notification shares one PendingIntent that only
@@ -51,19 +51,19 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 		
 		// Null when the payload has no "message" key; the notification is then posted with no
 		// text.
-		String notification = msg.getString("message");
+		String message = msg.getString("message");
 		
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 		.setSmallIcon(R.drawable.ic_launcher)
 		.setContentTitle("COE Offers")
-		.setContentText(notification)
+		.setContentText(message)
 		.setAutoCancel(true)
 		.setDefaults(Notification.DEFAULT_ALL);
 		
-		mBuilder.setContentIntent(contentIntent);
+		builder.setContentIntent(contentIntent);
 		
 		// Post-increment: the first notification uses id 0. The counter resets to 0 when the
 		// process restarts, so ids can repeat.
-		mNotificationManager.notify(mLastId ++, mBuilder.build());
+		notificationManager.notify(mLastId ++, builder.build());
 	}
 }

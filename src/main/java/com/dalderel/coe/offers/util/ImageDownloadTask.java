@@ -65,7 +65,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(String... params) {
-		Bitmap mBitmap = null;
+		Bitmap bitmap = null;
 		boolean cacheEnabled = false;
 
 		if (mImageview != null && mImageURL != null) {
@@ -75,7 +75,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
 				cacheEnabled = true;
 
 			if (mMemoryCache.get(mImageURL) != null) {
-				mBitmap = mMemoryCache.get(mImageURL);
+				bitmap = mMemoryCache.get(mImageURL);
 			} else {
 				if (cacheEnabled) {
 					// The file name is the URL's hashCode, so two URLs with the same hash share
@@ -92,7 +92,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
 						try {
 							// Decodes with default options, not mBitmapOptions, and the result can
 							// be null for a corrupt file; null is not retried over the network.
-							mBitmap = BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + File.separator + hash);
+							bitmap = BitmapFactory.decodeFile(cacheDir.getAbsolutePath() + File.separator + hash);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -110,12 +110,12 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
 								InputStream instream = httpEntity.getContent();
 
 								// The whole body is buffered in memory before decoding.
-								mBitmap = BitmapFactory.decodeStream(instream, null, mBitmapOptions);
-								if (mBitmap != null) {
+								bitmap = BitmapFactory.decodeStream(instream, null, mBitmapOptions);
+								if (bitmap != null) {
 									FileOutputStream outputStream = new FileOutputStream(cacheDir.getAbsolutePath() + File.separator + hash);
 									// Always written as JPEG at quality 100, whatever the source
 									// format, so transparency is lost.
-									mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+									bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 									outputStream.close();
 								}
 
@@ -141,7 +141,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
 
 							InputStream instream = httpEntity.getContent();
 
-							mBitmap = BitmapFactory.decodeStream(instream, null, mBitmapOptions);
+							bitmap = BitmapFactory.decodeStream(instream, null, mBitmapOptions);
 							instream.close();
 						}
 
@@ -153,20 +153,20 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
 				}
 			}
 		}
-		return mBitmap;
+		return bitmap;
 	}
 
 	@Override
-	protected void onPostExecute(Bitmap mBitmap) {
-		if (mBitmap != null) {
+	protected void onPostExecute(Bitmap bitmap) {
+		if (bitmap != null) {
 			// Only successful loads are cached; the cache is filled on the UI thread.
-			mMemoryCache.put(mImageURL, mBitmap);
+			mMemoryCache.put(mImageURL, bitmap);
 
 			if (mImageview != null) {
 				if (mIsRounded) {
-					mImageview.setImageDrawable(new RoundedDrawable(mBitmap));
+					mImageview.setImageDrawable(new RoundedDrawable(bitmap));
 				} else {
-					mImageview.setImageBitmap(mBitmap);
+					mImageview.setImageBitmap(bitmap);
 				}
 				
 				if (mShowOnFinish)
@@ -177,7 +177,7 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap> {
 				mImageview.setImageBitmap(null);
 		}
 
-		super.onPostExecute(mBitmap);
+		super.onPostExecute(bitmap);
 	}
 
 }
