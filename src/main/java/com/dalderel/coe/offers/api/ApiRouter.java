@@ -146,10 +146,8 @@ public class ApiRouter {
     public static OkHttpAsyncTask getOffer(int requestId, String offerId, ResponseListener responseListener, Context context) {
         String uri = "https://offers.example/api/offers/{{offer_id}}".replace("{{offer_id}}", offerId);
 
-        OkHttpAsyncTask getOfferTask = new OkHttpAsyncTask(requestId,
+        return new OkHttpAsyncTask(requestId,
                 "GET", uri, responseListener);
-
-        return getOfferTask;
     }
 
     /**
@@ -213,11 +211,9 @@ public class ApiRouter {
 
         uri += "?" + OkHttpRequest.getUrlEncodedParams(params);
 
-        OkHttpAsyncTask nearbyOffersTask = new OkHttpAsyncTask(requestId,
-                "GET", uri, responseListener);
-
         // Returned unstarted so the caller decides when to execute it.
-        return nearbyOffersTask;
+        return new OkHttpAsyncTask(requestId,
+                "GET", uri, responseListener);
     }
 
 

@@ -332,8 +332,7 @@ public class NearbyOffersFragment extends Fragment implements
         mLoadingNearbyOffers.setVisibility(View.INVISIBLE);
         // A response that is not a JSON array of offers makes Gson throw here, before the spinner
         // state or markers are touched further.
-        Offer[] offers = GsonHelper.getGson().fromJson(response, Offer[].class);
-        mOffers = offers;
+        mOffers = GsonHelper.getGson().fromJson(response, Offer[].class);
         clearMapMarkers();
         // The current filter is reapplied so a new response does not show categories the user has
         // filtered out.
@@ -514,7 +513,7 @@ public class NearbyOffersFragment extends Fragment implements
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
         double dist = earthRadius * c;
         int meterConversion = 1609;
-        return new Float(dist * meterConversion).floatValue();
+        return (float) (dist * meterConversion);
     }
 
     @Override

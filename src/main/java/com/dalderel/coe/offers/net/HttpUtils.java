@@ -33,8 +33,7 @@ public class HttpUtils {
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
         int timeoutSocket = 10000;
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-        DefaultHttpClient androidHttp = new DefaultHttpClient(httpParameters);
-        return androidHttp;
+        return new DefaultHttpClient(httpParameters);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.dalderel.coe.offers.util.Logr;
 import com.dalderel.coe.offers.util.PreferencesHelper;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -90,7 +91,7 @@ public class OkHttpAsyncTask extends AsyncTask<Object, Integer, Object> implemen
 
         // Only bearer-authenticated requests are retried, and only when a Context can be obtained
         // from the listener; otherwise the 401 is passed on as a failure.
-        if ((mResponseCode == 401) && (mAuthMode == OkHttpRequest.AUTH_MODE_BEARER) &&
+        if ((mResponseCode == HttpURLConnection.HTTP_UNAUTHORIZED) && (mAuthMode == OkHttpRequest.AUTH_MODE_BEARER) &&
                 (mListener.get() instanceof Context || mListener.get() instanceof Fragment)) {
             Logr.e("com.dalderel.coe.offers", "Token expired, refreshing token then retrying.");
             refreshTokenAndRetry();
@@ -132,7 +133,7 @@ public class OkHttpAsyncTask extends AsyncTask<Object, Integer, Object> implemen
         mHttpRequest.setMethod("POST");
 
         TokenRequest tokenRequest = new TokenRequest();
-        tokenRequest.grant_type = "refresh_token";
+        tokenRequest.grant_type = TokenRequest.GRANT_TYPE_REFRESH;
         tokenRequest.refresh_token = PreferencesHelper.getStringPreference(context,
                 "oauth_refresh_token_0", null);
 
