@@ -97,13 +97,13 @@ public class HomeActivity extends BaseActivity implements CategoriesFragment.OnC
 		@Override
 		public Fragment getItem(int position) {
 			switch (position) {
-				case 0:
+				case PAGE_CATEGORIES:
 					if (mCategoriesFragment == null) {
 						mCategoriesFragment = new CategoriesFragment();
 						mCategoriesFragment.setListener(HomeActivity.this);
 					}
 					return mCategoriesFragment;
-				case 1:
+				case PAGE_OFFERS:
 					if (mOffersListFragment == null) {
 						mOffersListFragment = new OffersListFragment();
 						mOffersListFragment.setListener(HomeActivity.this);
