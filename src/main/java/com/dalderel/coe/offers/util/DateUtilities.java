@@ -36,14 +36,14 @@ public class DateUtilities {
     public static Calendar parseISO8601(String date) throws ParseException {
         Calendar calendar = Calendar.getInstance();
         // Throws StringIndexOutOfBoundsException when the input is shorter than 6 characters.
-        String timezone = date.substring(date.length() - 6);
+        TimeZone zone = TimeZone.getTimeZone("GMT" + date.substring(date.length() - 6));
         
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
                 AppConfig.getDefaultLocale());
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT" + timezone));
+        formatter.setTimeZone(zone);
         calendar.setTime(formatter.parse(date));
         
-        calendar.setTimeZone(TimeZone.getTimeZone("GMT" + timezone));
+        calendar.setTimeZone(zone);
         
         return calendar;
     }
