@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,11 +70,7 @@ public class AccountTest {
         assertEquals(requests, mServer.requests().size());
 
         // a connection error answers with code -1 and no body
-        for (Fragment fragment : mLogin.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SignupFragment) {
-                ((SignupFragment) fragment).onFailure(0, null, "", -1, null, false);
-            }
-        }
+        ((SignupFragment) HomeTest.fragment(mLogin, 0)).onFailure(0, null, "", -1, null, false);
         assertEquals("Unknown error occured, please try again", ShadowToast.getTextOfLatestToast());
     }
 

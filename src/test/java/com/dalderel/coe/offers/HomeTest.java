@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -40,9 +41,9 @@ public class HomeTest {
         return (HomeActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
-    /** The fragment of a home page: 0 categories, 1 offers list, 2 nearby map. */
-    public static Fragment fragment(HomeActivity home, int position) {
-        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":" + position);
+    /** The fragment of a pager's page; home: 0 categories, 1 offers list, 2 nearby map; login: 0 sign up. */
+    public static Fragment fragment(FragmentActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pgr_main + ":" + position);
     }
 
     /** The root view of a home page. */
